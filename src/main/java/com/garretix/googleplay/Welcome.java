@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.garretix.googlepaly.R;
+
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
 import com.umeng.onlineconfig.OnlineConfigAgent;
