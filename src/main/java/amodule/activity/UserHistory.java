@@ -52,8 +52,8 @@ public class UserHistory extends BaseActivity implements View.OnClickListener {
 	private final int MSG_EMPTY = 3; // 数据为空
 
 	/**
-	 * Written by the loader thread just before MSG_LOADED. When true, the handler replaces the
-	 * list instead of appending.
+	 * Taken from each MSG_LOADED's arg1 (1 for page 1). When true, the handler replaces the list
+	 * instead of appending.
 	 */
 	private boolean isRefreshing = false; // 是否为首页刷新
 
@@ -144,9 +144,13 @@ public class UserHistory extends BaseActivity implements View.OnClickListener {
 		};
 		messageHandler = new Handler() {
 			@Override
+			@SuppressWarnings("unchecked")
 			public void handleMessage(Message msg) {
+				// Each load hands its own page over in msg.obj; clearing everything sends none.
+				if (msg.obj != null) pageItems = (ArrayList<Map<String, String>>) msg.obj;
 				switch (msg.what) {
 				case MSG_LOADED:
+					isRefreshing = msg.arg1 == 1;
 					if (isRefreshing) {
 						rightTextView.setVisibility(View.VISIBLE);
 						dishListView.setVisibility(View.VISIBLE);
@@ -200,18 +204,17 @@ public class UserHistory extends BaseActivity implements View.OnClickListener {
 		// Passes -1 counts while the request is pending, as WeekDish also does before its request.
 		loadManager.changeMoreBtn(50, -1, -1, currentPage, historyItems.size() == 0);
 
+		final int page = currentPage;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// pageItems is filled on this worker thread and read by the handler on the main
-				// thread.
-				pageItems.clear();
-				pageItems.addAll(historyDb.getDataInDB(currentPage, 10));
-				if (currentPage == 1 && pageItems.size() == 0) {
-					messageHandler.sendEmptyMessage(MSG_EMPTY);
+				// The page is read into a list of its own, which the message hands to the main
+				// thread with the refresh flag, so a later load can't change either.
+				ArrayList<Map<String, String>> items = historyDb.getDataInDB(page, 10);
+				if (page == 1 && items.size() == 0) {
+					messageHandler.obtainMessage(MSG_EMPTY, items).sendToTarget();
 				} else {
-					isRefreshing = currentPage == 1;
-					messageHandler.sendEmptyMessage(MSG_LOADED);
+					messageHandler.obtainMessage(MSG_LOADED, page == 1 ? 1 : 0, 0, items).sendToTarget();
 				}
 			}
 		}).start();

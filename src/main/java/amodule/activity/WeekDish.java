@@ -134,7 +134,7 @@ public class WeekDish extends BaseActivity implements View.OnClickListener{
                 if (firstPageSize == 0) firstPageSize = pageSize;
                 // changeMoreBtn returns the page index to keep, which can undo the increment made
                 // before the request.
-                pageIndex = loadManager.changeMoreBtn(tag, pageSize, pageSize, pageIndex, dataList.size() == 0);
+                pageIndex = loadManager.changeMoreBtn(tag, firstPageSize, pageSize, pageIndex, dataList.size() == 0);
                 Log.i("WeekDish", "页面数据：：" + pageIndex );
             }
         });
