@@ -103,13 +103,13 @@ public class WeekDish extends BaseActivity implements View.OnClickListener{
         String param = "size=10&page=" + pageIndex;
         ReqEncyptInternet.in().doEncypt( url, param, new InternetCallback(this) {
             @Override
-            public void loaded(int tag, String flag, Object msg) {
+            public void loaded(int flag, String url, Object returnObj) {
                 int pageSize = 0;
-                // Only tags of 50 and above add rows. Otherwise pageSize stays 0 and changeMoreBtn
-                // gets the failure tag.
-                if (tag >= 50) {
+                // Only flags of 50 and above add rows. Otherwise pageSize stays 0 and changeMoreBtn
+                // gets the failure flag.
+                if (flag >= 50) {
                     Log.i("WeekDish", "接口数据返回了。");
-                    ArrayList<Map<String, String>> list = StringManager.getListMapByJson(msg);
+                    ArrayList<Map<String, String>> list = StringManager.getListMapByJson(returnObj);
                     pageSize = list.size();
                     Map<String, String> temp = null;
                     for (int i = 0; i < pageSize; i++) {
@@ -134,7 +134,7 @@ public class WeekDish extends BaseActivity implements View.OnClickListener{
                 if (firstPageSize == 0) firstPageSize = pageSize;
                 // changeMoreBtn returns the page index to keep, which can undo the increment made
                 // before the request.
-                pageIndex = loadManager.changeMoreBtn(tag, firstPageSize, pageSize, pageIndex, dataList.size() == 0);
+                pageIndex = loadManager.changeMoreBtn(flag, firstPageSize, pageSize, pageIndex, dataList.size() == 0);
                 Log.i("WeekDish", "页面数据：：" + pageIndex );
             }
         });
