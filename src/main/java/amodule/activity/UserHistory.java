@@ -93,16 +93,16 @@ public class UserHistory extends BaseActivity implements View.OnClickListener {
 				if (finalConvertView != null) {
 					ImageView dishImg = (ImageView) finalConvertView
 							.findViewById(R.id.user_dish_item_img);
-					RelativeLayout.LayoutParams pamnels = (RelativeLayout.LayoutParams) dishImg
+					RelativeLayout.LayoutParams imgParams = (RelativeLayout.LayoutParams) dishImg
 							.getLayoutParams();
 					// Rows with a non-empty isAd are sized to a 1280x720 ratio of the screen
 					// width, e.g. 1080 px gives 607 px. Other rows use dp_220.
 					if (TextUtils.isEmpty(historyItems.get(position)
 							.get("isAd")))
-						pamnels.height = Tools.getDimen(UserHistory.this,
+						imgParams.height = Tools.getDimen(UserHistory.this,
 								R.dimen.dp_220);
 					else
-						pamnels.height = getWindowManager().getDefaultDisplay()
+						imgParams.height = getWindowManager().getDefaultDisplay()
 								.getWidth() * 720 / 1280;
 					finalConvertView.findViewById(R.id.user_dish_item_fav)
 							.setOnClickListener( new View.OnClickListener() {
