@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import com.garretix.googlepaly.R;
 
@@ -60,7 +59,7 @@ public class WeekDish extends BaseActivity implements View.OnClickListener{
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                LinearLayout.LayoutParams linearLayoutParams =  (LinearLayout.LayoutParams) ((RelativeLayout) view.findViewById(R.id.item_img_layout)).getLayoutParams();
+                LinearLayout.LayoutParams linearLayoutParams =  (LinearLayout.LayoutParams) view.findViewById(R.id.item_img_layout).getLayoutParams();
                 // Rows with a non-empty index are sized to a 1280x720 ratio of the screen width,
                 // e.g. 1080 px gives 607 px. Other rows use dp_190.
                 if (TextUtils.isEmpty(dataList.get(position).get("index"))) {

@@ -43,8 +43,7 @@ public class Welcome extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_welcome);
         initViews();
-        Intent mIntent = getIntent();
-        fromSecondLaunch = mIntent.getBooleanExtra("isSecond", false);
+        fromSecondLaunch = getIntent().getBooleanExtra("isSecond", false);
         OnlineConfigAgent.getInstance().updateOnlineConfig(getApplicationContext());
 
         StatConfig.setDebugEnable(true);
